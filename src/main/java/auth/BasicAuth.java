@@ -1,0 +1,19 @@
+package auth;
+
+import java.io.UnsupportedEncodingException;
+
+/** Basic authentication helper. */
+public final class BasicAuth {
+  /**
+   * Returns an auth credential for the Basic scheme.
+   */
+  public static String basicHeader(String username, String password) {
+    String usernameAndPassword = username + ":" + password;
+    try{
+      return "Basic " + i.f_2.w(usernameAndPassword.getBytes("ISO-8859-1")).d();
+    } catch (UnsupportedEncodingException e) {
+        // Every Java platform must support ISO-8859-1, so this branch is unreachable.
+        throw new AssertionError();
+    }
+  }
+}

@@ -1,0 +1,263 @@
+package code.route.tunisie;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+/**
+ * Result screen for a quiz in fixed order. It shows the score, the elapsed time and a grid of
+ * question numbers, and a tapped cell opens its details.
+ */
+public class QuizResult extends androidx.appcompat.app.d_2 {
+
+    GridView gridView;
+    int correctCount, code;
+    TextView gradeText, timeText;
+    String totalTime, tvSeries;
+    LinearLayout gradeBackground;
+    /**
+     * These are public static because the click intent does not carry the answer lists. Each
+     * onCreate replaces them with the latest result.
+     */
+    public static ArrayList<String> questionNumbers;
+    public static ArrayList<String> userAnswers, correctAnswers;
+    public static ArrayList<Integer> correctQuestionNumbers;
+    SharedPreferences prefs;
+    private com.google.android.gms.ads.i_2 interstitialAd;
+
+    private void loadNonPersonalizedBanner() {
+        AdView adView = findViewById(R.id.adView);
+        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
+        Bundle extras = createNonPersonalizedExtras();
+        adRequest.b(AdMobAdapter.class, extras);
+        adView.b(adRequest.d());
+    }
+
+    private void loadPersonalizedBanner() {
+        AdView adView = findViewById(R.id.adView);
+        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
+        adView.b(adRequest.d());
+    }
+
+    /**
+     * "npa" set to "1" asks AdMob for non-personalized ads.
+     */
+    public Bundle createNonPersonalizedExtras() {
+        Bundle extras = new Bundle();
+        extras.putString("npa", "1");
+
+        return extras;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.quiz_result);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        // Gets the previously created AdView
+        com.google.android.gms.ads.k.b(this, getString(R.string.admob_app_id));
+        final AdView mAdView = findViewById(R.id.adView);
+
+        // The "ads" preference: "p" requests a personalized banner and "n" a non-personalized one.
+        // A missing or different value requests none.
+        if (prefs.getString("ads", "").equals("p")) {
+            loadPersonalizedBanner();
+        } else
+            //Request only non-personalized ads
+            if (prefs.getString("ads", "").equals("n")) {
+                loadNonPersonalizedBanner();
+            }
+
+        interstitialAd = new com.google.android.gms.ads.i_2(this);
+        interstitialAd.f(getString(R.string.interstitial_ad_unit_id));
+
+        // The interstitial follows the same rule, so other values leave it without a request.
+        if (prefs.getString("ads", "").equals("p")) {
+            interstitialAd.c(new com.google.android.gms.ads.d_2.a_2().d());
+        } else
+            //Request only non-personalized ads
+            if (prefs.getString("ads", "").equals("n")) {
+                com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
+                Bundle extras = createNonPersonalizedExtras();
+                adRequest.b(AdMobAdapter.class, extras);
+                interstitialAd.c(adRequest.d());
+            }
+
+        // The interstitial is requested again from f(), with the same preference rule.
+        interstitialAd.d(new com.google.android.gms.ads.b_2() {
+            @Override
+            public void f() {
+                // Load the next interstitial.
+
+                if (prefs.getString("ads", "").equals("p")) {
+                    interstitialAd.c(new com.google.android.gms.ads.d_2.a_2().d());
+                } else
+                    //Request only non-personalized ads
+                    if (prefs.getString("ads", "").equals("n")) {
+                        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
+                        Bundle extras = createNonPersonalizedExtras();
+                        adRequest.b(AdMobAdapter.class, extras);
+                        interstitialAd.c(adRequest.d());
+                    }
+            }
+
+        });
+        gradeBackground = findViewById(R.id.gradeBackground);
+        gradeText = findViewById(R.id.grade);
+        timeText = findViewById(R.id.time);
+        gridView = findViewById(R.id.gridView);
+
+        Bundle bundle = getIntent().getExtras();
+
+        // Requires extras with userAnswerList and correctAnswerList of equal length. Without them,
+        // the loop below fails on a null list.
+        if (bundle != null) {
+            code = bundle.getInt("code");
+            userAnswers = getIntent().getStringArrayListExtra("userAnswerList");
+            correctAnswers = getIntent().getStringArrayListExtra("correctAnswerList");
+            totalTime = bundle.getString("totalTime");
+            tvSeries = bundle.getString("tvSeries");
+        }
+
+        A().x(tvSeries);
+        A().r(true);
+
+        questionNumbers = new ArrayList<String>();
+        correctQuestionNumbers = new ArrayList<Integer>();
+
+        // Labels are 1-based: "1" up to the number of answers.
+        for (int i = 1; i <= userAnswers.size(); i++) {
+            questionNumbers.add(String.valueOf(i));
+        }
+
+        QuizResultAdapter adapter = new QuizResultAdapter(QuizResult.this, questionNumbers);
+        gridView.setAdapter(adapter);
+
+        for (int i = 0; i < userAnswers.size(); i++) {
+            // Answers are compared after trimming, and the 1-based label of each match is kept.
+            if (userAnswers.get(i).trim().equals(correctAnswers.get(i).trim())) {
+                correctCount++;
+                // With no correct answer this never runs, and the grade view keeps its layout
+                // text.
+                gradeText.setText("" + correctCount);
+                correctQuestionNumbers.add(i + 1);
+            }
+
+        }
+
+        // The pass mark is 75%, compared as a double. With 30 answers the mark is 22.5, so 23
+        // correct are needed. With 4 answers it is 3.0, so 3 correct pass.
+        if (correctCount >= (userAnswers.size() * 0.75)) {
+            gradeBackground.setBackgroundColor(getResources().getColor(R.color.correctAnswer));
+        } else if (correctCount < (userAnswers.size() * 0.75)) {
+            gradeBackground.setBackgroundColor(getResources().getColor(R.color.wrongAnswer));
+        }
+
+        timeText.setText(totalTime);
+
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // Only position and code are sent. The answer lists stay reachable through the
+                // static fields above.
+                Intent intent = new Intent(QuizResult.this, QuizResultDetails.class);
+                intent.putExtra("position", position);
+                intent.putExtra("code", code);
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.retry_share_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+
+            case R.id.retry:
+
+                androidx.appcompat.app.c_2.a_2 alert = new androidx.appcompat.app.c_2.a_2(this);
+                alert.e(R.drawable.ic_launcher);
+                alert.l(getString(R.string.exit2));
+
+                alert.j(getString(R.string.yes2),
+                        new DialogInterface.OnClickListener() {
+
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // This screen finishes before the new quiz starts, so Back from
+                                // that quiz skips it.
+                                Intent intent = new Intent(QuizResult.this, QuizDetails.class);
+                                intent.putExtra("code", code);
+                                finish();
+                                startActivity(intent);
+                            }
+                        });
+
+                alert.h(getString(R.string.no2),
+                        null);
+                alert.m();
+                break;
+
+            case R.id.share:
+
+                final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + ":  https://play.google.com/store/apps/details?id=" + appPackageName);
+                Intent intent2 = Intent.createChooser(share, getString(R.string.Share_The_App));
+                startActivity(intent2);
+                break;
+
+            case android.R.id.home:
+                finish();
+                Intent intent = new Intent(this, MainActivity.class);
+                // MainActivity becomes the only activity in a fresh task, so Back from there
+                // leaves the app.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                break;
+
+            default:
+                break;
+        }
+
+        //Shows Interstitial ad
+        if (interstitialAd.b()) {
+            interstitialAd.i();
+        } else {
+            Log.d("TAG", "The interstitial wasn't loaded yet.");
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}
