@@ -10,7 +10,7 @@ public final class BasicAuth {
   public static String basicHeader(String username, String password) {
     String usernameAndPassword = username + ":" + password;
     try{
-      return "Basic " + i.f_2.w(usernameAndPassword.getBytes("ISO-8859-1")).d();
+      return "Basic " + okio.ByteString.of(usernameAndPassword.getBytes("ISO-8859-1")).base64();
     } catch (UnsupportedEncodingException e) {
         // Every Java platform must support ISO-8859-1, so this branch is unreachable.
         throw new AssertionError();

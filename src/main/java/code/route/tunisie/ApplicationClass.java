@@ -38,10 +38,10 @@ public class ApplicationClass extends Application {
         // made.
         long cacheExpiration = 60;
         mFirebaseRemoteConfig.fetch(cacheExpiration)
-                .b(new c.a.b.b.f.c_2<Void>() {
+                .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
-                    public void a(c.a.b.b.f.h_2<Void> task) {
-                        if (task.o()) {
+                    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                        if (task.isSuccessful()) {
                             Log.d(TAG, "remote config is fetched.");
                             mFirebaseRemoteConfig.a();
                         }

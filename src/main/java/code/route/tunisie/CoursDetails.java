@@ -81,14 +81,14 @@ public class CoursDetails extends AppCompatActivity {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, createNpaBundle());
-        AdRequest adRequest = adRequestBuilder.d();
+        AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
     }
 
     private void loadPersonalizedAd() {
         AdView adView = this.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.d();
+        AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
     }
 
@@ -107,7 +107,7 @@ public class CoursDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cours_details);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        MobileAds.b(this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         AdView adView = this.findViewById(R.id.adView);
         // "p" and "n" are the consent choice stored by MainActivity. If neither is stored yet, no
@@ -133,7 +133,7 @@ public class CoursDetails extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        A().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         collapsingToolbar.setTitle(title);
 

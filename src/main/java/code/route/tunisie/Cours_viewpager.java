@@ -41,12 +41,12 @@ public class Cours_viewpager extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cours_viewpager);
-        A().r(true);
-        MobileAds.b(this.getApplicationContext(), getString(R.string.admob_app_id));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        MobileAds.initialize(this.getApplicationContext(), getString(R.string.admob_app_id));
         AdView adView = this.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        AdRequest adRequest = adRequestBuilder.d();
+        AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
         pager = (ViewPager) findViewById(R.id.viewpager);
         counter = (TextView) findViewById(R.id.counter_tv);
@@ -59,38 +59,38 @@ public class Cours_viewpager extends AppCompatActivity {
         // adapter.
         switch (category) {
             case 1:
-                A().w(R.string.description_1);
+                getSupportActionBar().setTitle(R.string.description_1);
                 titles = getResources().getStringArray(R.array.title_1);
                 images = getResources().getStringArray(R.array.images_1);
 
                 break;
             case 2:
-                A().w(R.string.description_2);
+                getSupportActionBar().setTitle(R.string.description_2);
                 titles = getResources().getStringArray(R.array.title_2);
                 images = getResources().getStringArray(R.array.images_2);
                 break;
             case 3:
-                A().w(R.string.description_3);
+                getSupportActionBar().setTitle(R.string.description_3);
                 titles = getResources().getStringArray(R.array.title_3);
                 images = getResources().getStringArray(R.array.images_3);
                 break;
             case 4:
-                A().w(R.string.description_4);
+                getSupportActionBar().setTitle(R.string.description_4);
                 titles = getResources().getStringArray(R.array.title_4);
                 images = getResources().getStringArray(R.array.images_4);
                 break;
             case 5:
-                A().w(R.string.description_5);
+                getSupportActionBar().setTitle(R.string.description_5);
                 titles = getResources().getStringArray(R.array.title_5);
                 images = getResources().getStringArray(R.array.images_5);
                 break;
             case 6:
-                A().w(R.string.description_6);
+                getSupportActionBar().setTitle(R.string.description_6);
                 titles = getResources().getStringArray(R.array.title_6);
                 images = getResources().getStringArray(R.array.images_6);
                 break;
             case 7:
-                A().w(R.string.description_7);
+                getSupportActionBar().setTitle(R.string.description_7);
                 titles = getResources().getStringArray(R.array.title_7);
                 images = getResources().getStringArray(R.array.images_7);
                 break;
@@ -103,7 +103,7 @@ public class Cours_viewpager extends AppCompatActivity {
         pager.setCurrentItem(startPosition);
         // getCurrentItem is 0-based and the int sum is evaluated before concatenation, so page 0
         // shows as "1 / ...".
-        counter.setText(pager.getCurrentItem() + 1 + " / " + pagerAdapter.e());
+        counter.setText(pager.getCurrentItem() + 1 + " / " + pagerAdapter.getCount());
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -111,14 +111,14 @@ public class Cours_viewpager extends AppCompatActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Refreshed with the same formula whenever c is called.
-                counter.setText(pager.getCurrentItem() + 1 + " / " + pagerAdapter.e());
+                counter.setText(pager.getCurrentItem() + 1 + " / " + pagerAdapter.getCount());
             }
         });
     }

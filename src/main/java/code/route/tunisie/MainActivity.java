@@ -223,14 +223,14 @@ public class MainActivity extends BaseActivity {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, createNpaBundle());
-        AdRequest adRequest = adRequestBuilder.d();
+        AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
     }
 
     private void loadPersonalizedBanner() {
         AdView adView = this.findViewById(R.id.adView);
 
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -259,18 +259,18 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void K0() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void N() {
+    public void onRewardedVideoAdOpened() {
         Log.d("Rewarded:",
                 "Opened");
     }
 
     @Override
-    public void M() {
+    public void onRewardedVideoAdLeftApplication() {
         // Calls o() on the consent information, then restarts from Splash. NEW_TASK with
         // CLEAR_TASK removes every activity already in the task.
         ConsentInformation.getInstance(MainActivity.this).o();
@@ -281,17 +281,17 @@ public class MainActivity extends BaseActivity {
 
     }
     @Override
-    public void N0() {
+    public void onRewardedVideoAdLoaded() {
 
     }
     @Override
-    public void O0() {
+    public void onRewardedVideoCompleted() {
         loadRewardedAd();
 
     }
 
     @Override
-    public void V0() {
+    public void onRewardedVideoStarted() {
 
     }
 
@@ -329,11 +329,11 @@ public class MainActivity extends BaseActivity {
         // No rewarded ad is requested while the consent choice is still empty.
         if (prefs.getString("ads", "").equals("p")) {
             rewardedAd.loadAd(getString(R.string.rewardedVideo_ad_unit_series),
-                    new AdRequest.Builder().d());
+                    new AdRequest.Builder().build());
 
         } else if (prefs.getString("ads", "").equals("n")) {
             rewardedAd.loadAd(getString(R.string.rewardedVideo_ad_unit_series),
-                    new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, createNpaBundle()).d());
+                    new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, createNpaBundle()).build());
         }
     }
 
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity {
 
 
 
-        A().u(R.drawable.small_logo);
+        getSupportActionBar().setIcon(R.drawable.small_logo);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The consent answer arrives in a callback later. The "ads" checks below therefore read a
         // value saved on an earlier run, and with none saved no banner or interstitial is
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity {
             startTab = bundle.getInt("code");
 
         }
-        MobileAds.b(this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         AdView adView  = this.findViewById(R.id.adView);
         if (prefs.getString("ads", "").equals("p")) {
             loadPersonalizedBanner();
@@ -387,31 +387,31 @@ public class MainActivity extends BaseActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         if (prefs.getString("ads", "").equals("p")) {
-            interstitialAd.loadAd(new AdRequest.Builder().d());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         } else if (prefs.getString("ads", "").equals("n")){
-            interstitialAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, createNpaBundle()).d());
+            interstitialAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, createNpaBundle()).build());
         }
 
         // Whenever f() is called, a new interstitial is requested under the same "p"/"n" rule as
         // the first load.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 if (prefs.getString("ads", "").equals("p")) {
-                    interstitialAd.loadAd(new AdRequest.Builder().d());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 } else if (prefs.getString("ads", "").equals("n")){
-                    interstitialAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, createNpaBundle()).d());
+                    interstitialAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, createNpaBundle()).build());
                 }
             }
         });
         // Static and shared across instances. loadRewardedAd is called here before the listener is
         // attached.
         rewardedAd =
-                MobileAds.a(this);
+                MobileAds.getRewardedVideoAdInstance(this);
         loadRewardedAd();
         rewardedAd.setRewardedVideoAdListener(this);
 
-        pagerAdapter = new TabsPagerAdapter(r(), tabTitles, pageCount);
+        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), tabTitles, pageCount);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         tabs = (SlidingTabLayout) findViewById(R.id.tabs);

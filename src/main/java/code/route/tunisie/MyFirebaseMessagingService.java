@@ -43,24 +43,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), ANDROID_CHANNEL_ID);
 
-        notificationBuilder.l(messageBody);
-        notificationBuilder.g(true);
+        notificationBuilder.setContentText(messageBody);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.k(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // Below Android O no channel is created, so the manager is not set yet
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         }
         // The notification ID is fixed at 0, so each message replaces the previous notification.
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // messageData must be set before showNotification, which copies it into the "data" extra
         // of the launch intent.
-        messageData = remoteMessage.e().a();
-        showNotification(remoteMessage.e().a());
+        messageData = remoteMessage.getNotification().getBody();
+        showNotification(remoteMessage.getNotification().getBody());
     }
 }

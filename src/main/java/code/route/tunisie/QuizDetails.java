@@ -101,8 +101,8 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
     final Handler handler = new Handler();
     private WebView webView;
     /**
-     * Becomes true on a countdown's first tick and false when it finishes or nextQuestion cancels
-     * it. Both the cancel and the answer recording depend on this flag.
+     * Becomes true on a countdown's first tick and false when nextQuestion ends it. Both the cancel
+     * and the answer recording depend on this flag.
      */
     boolean runningTimer = false;
     /**
@@ -177,7 +177,7 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
      * questionIndex.
      */
     @Override
-    public void K0() {
+    public void onRewardedVideoAdClosed() {
         loadRewardedAd();
         timer.start();
         mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(questionAudioList.get(questionIndex), "raw", getPackageName()));
@@ -195,15 +195,15 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
     }
 
     @Override
-    public void N() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void N0() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void O0() {
+    public void onRewardedVideoCompleted() {
     }
 
     /**
@@ -211,7 +211,7 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
      * nextQuestion.
      */
     @Override
-    public void P() {
+    public void onRewardedVideoAdLeftApplication() {
         loadRewardedAd();
     }
 
@@ -220,7 +220,7 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
     }
 
     @Override
-    public void V0() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
@@ -283,10 +283,9 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
 
             @Override
             public void onFinish() {
-                // A timeout advances to the next question. runningTimer is cleared first, so
-                // nextQuestion neither cancels this timer nor records an answer for the timed-out
-                // question.
-                QuizDetails.this.runningTimer = false;
+                // A timeout advances to the next question. runningTimer stays set, so nextQuestion
+                // records the selection of the timed-out question, "" when nothing is selected, and
+                // the answers stay in line with the questions.
                 QuizDetails.this.nextQuestion();
             }
         }.start();
@@ -367,13 +366,13 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
             // The check runs before questionIndex is incremented, so it fires at 0, 10, 20, …,
             // that is, before questions 1, 11 and 21 appear. The questionIndex != questionCount
             // test skips the final call, such as the one after question 30 of 30.
-            rewardedAd.F();
+            rewardedAd.show();
             loadRewardedAd();
         }
         // True while questionIndex < questionCount, meaning some question has not been shown yet.
         if (questionIndex + 1 <= questionCount) {
             // Only an active countdown leads to a recorded answer here. The first call from
-            // onCreate and a call after a timeout add nothing.
+            // onCreate adds nothing.
             if (runningTimer) {
                 timer.cancel();
                 runningTimer = false;

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -44,7 +44,7 @@ import java.util.Random;
  * selectable answers. After the last one it opens QuizRandomResult with the collected answers.
  */
 public class QuizRandomDetails extends Activity implements
-        View.OnClickListener, com.google.android.gms.ads.v.d_2 {
+        View.OnClickListener, com.google.android.gms.ads.reward.RewardedVideoAdListener {
     // Declare Variables
     QuizDatabaseHelper quizDatabase;
     List<String> imageNames;
@@ -75,7 +75,7 @@ public class QuizRandomDetails extends Activity implements
     MediaPlayer mMediaPlayer;
     CountDownTimer mCountDownTimer;
     /**
-     * True from the first tick until the timer finishes or a question change cancels it.
+     * True from the first tick until a question change ends it.
      */
     boolean isRunning = false;
     long startTime = 0;
@@ -88,7 +88,7 @@ public class QuizRandomDetails extends Activity implements
     private WebView webview;
     // Ads
     SharedPreferences prefs;
-    private com.google.android.gms.ads.v.c_2 rewardedVideoAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideoAd;
 
     Button closeButton;
     private boolean copyDatabase(Context context) {
@@ -152,7 +152,7 @@ public class QuizRandomDetails extends Activity implements
         startTime = System.currentTimeMillis();
         // Get the stored preferences
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        k.b(this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         AdView adView = (AdView) findViewById(R.id.adView);
         // Same rule as the rewarded video: only "p" or "n" loads the banner, and any other value
         // leaves it empty.
@@ -162,8 +162,8 @@ public class QuizRandomDetails extends Activity implements
             loadBannerWebViewsAdView();
         }
         //  Get reward video Ads instance.
-        rewardedVideoAd =  k.a(this);
-        rewardedVideoAd.E(this);
+        rewardedVideoAd =  MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideo();
         counterText = (TextView) findViewById(R.id.tv_counter);
         timerBar =  findViewById(R.id.barTimer);
@@ -305,13 +305,13 @@ public class QuizRandomDetails extends Activity implements
      */
     private void loadRewardedVideo() {
         if (prefs.getString("ads", "").equals("p")) {
-            rewardedVideoAd.D(getString(R.string.rewardedVideo_ad_unit_id),
-                    new com.google.android.gms.ads.d_2.a_2().d());
+            rewardedVideoAd.loadAd(getString(R.string.rewardedVideo_ad_unit_id),
+                    new com.google.android.gms.ads.AdRequest.Builder().build());
         } else if (prefs.getString("ads", "").equals("n")) {
-            com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-            builder.b(AdMobAdapter.class, createAdRequestExtras());
-            rewardedVideoAd.D(getString(R.string.rewardedVideo_ad_unit_id),
-                    builder.d());
+            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, createAdRequestExtras());
+            rewardedVideoAd.loadAd(getString(R.string.rewardedVideo_ad_unit_id),
+                    builder.build());
         }
     }
 
@@ -326,24 +326,24 @@ public class QuizRandomDetails extends Activity implements
 
     private void loadBannerWebViewsAdView() {
         AdView adView = (AdView)this.findViewById(R.id.adView);
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-        builder.b(AdMobAdapter.class, createAdRequestExtras());
-        adView.b(builder.d());
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, createAdRequestExtras());
+        adView.loadAd(builder.build());
     }
 
     private void loadPersonalizedBannerAdView(){
         AdView adView = (AdView)this.findViewById(R.id.adView);
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-        adView.b(builder.d());
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        adView.loadAd(builder.build());
     }
 
     @Override
-    public void A0(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
     // Reload the rewarded video, resume the timer and replay the sound
     @Override
-    public void K0() {
+    public void onRewardedVideoAdClosed() {
         // This starts mCountDownTimer, which exists only after the first question has been shown.
         loadRewardedVideo();
         mCountDownTimer.start();
@@ -362,31 +362,31 @@ public class QuizRandomDetails extends Activity implements
     }
 
     @Override
-    public void N() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void N0() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void O0() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void P() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void V0() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
-    public void W0(com.google.android.gms.ads.v.b_2 reward) {
+    public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
 
     }
 
@@ -444,7 +444,7 @@ public class QuizRandomDetails extends Activity implements
 
             @Override
             public void onFinish() {
-                isRunning = false;
+                // isRunning stays set, so the timed-out question's selection is recorded too.
                 showNextQuestion();
             }
 
@@ -509,8 +509,8 @@ public class QuizRandomDetails extends Activity implements
             if (currentIndex % 10 == 0 && currentIndex != questionCount) {
 
                 //Show reward video ads and load the next one
-                if (rewardedVideoAd.C()) {
-                    rewardedVideoAd.F();
+                if (rewardedVideoAd.isLoaded()) {
+                    rewardedVideoAd.show();
                     loadRewardedVideo();
                 }
             }

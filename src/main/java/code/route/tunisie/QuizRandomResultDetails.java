@@ -26,7 +26,7 @@ import java.util.List;
  * Shows one answered question of a random-order quiz: its image, its sound, the choices the user
  * picked and the correct ones.
  */
-public class QuizRandomResultDetails extends androidx.appcompat.app.d_2 {
+public class QuizRandomResultDetails extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Overwrites quiz.sqlite in the app's databases directory with the bundled asset every time it
@@ -79,16 +79,16 @@ public class QuizRandomResultDetails extends androidx.appcompat.app.d_2 {
 
     private void loadNonPersonalizedBanner() {
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
+        com.google.android.gms.ads.AdRequest.Builder adRequest = new com.google.android.gms.ads.AdRequest.Builder();
         Bundle extras = createNonPersonalizedExtras();
-        adRequest.b(AdMobAdapter.class, extras);
-        adView.b(adRequest.d());
+        adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        adView.loadAd(adRequest.build());
     }
 
     private void loadPersonalizedBanner() {
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
-        adView.b(adRequest.d());
+        com.google.android.gms.ads.AdRequest.Builder adRequest = new com.google.android.gms.ads.AdRequest.Builder();
+        adView.loadAd(adRequest.build());
     }
 
     /**
@@ -179,7 +179,7 @@ public class QuizRandomResultDetails extends androidx.appcompat.app.d_2 {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Gets the previously created AdView
-        com.google.android.gms.ads.k.b(this, getString(R.string.admob_app_id));
+        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
         final AdView mAdView = findViewById(R.id.adView);
 
         if (prefs.getString("ads", "").equals("p")) {
@@ -214,8 +214,8 @@ public class QuizRandomResultDetails extends androidx.appcompat.app.d_2 {
             maxLimit = bundle.getInt("maxLimit");
         }
 
-        A().x(getString(R.string.question) + " " + String.valueOf(position + 1));
-        A().r(true);
+        getSupportActionBar().setTitle(getString(R.string.question) + " " + String.valueOf(position + 1));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         database = new QuizDatabaseHelper(this);
         getApplicationContext().getDatabasePath("quiz.sqlite");
@@ -228,7 +228,7 @@ public class QuizRandomResultDetails extends androidx.appcompat.app.d_2 {
         if (copyDatabaseFromAssets(this)) {
             imageNames = database.getImageNames();
             soundNames = database.getSoundNames();
-            choiceCounts = database.getChoiceCounts();
+            choiceCounts = database.getAnswerCounts();
 
             showQuestion();
 

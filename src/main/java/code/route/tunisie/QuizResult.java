@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Result screen for a quiz in fixed order. It shows the score, the elapsed time and a grid of
  * question numbers, and a tapped cell opens its details.
  */
-public class QuizResult extends androidx.appcompat.app.d_2 {
+public class QuizResult extends androidx.appcompat.app.AppCompatActivity {
 
     GridView gridView;
     int correctCount, code;
@@ -39,20 +39,20 @@ public class QuizResult extends androidx.appcompat.app.d_2 {
     public static ArrayList<String> userAnswers, correctAnswers;
     public static ArrayList<Integer> correctQuestionNumbers;
     SharedPreferences prefs;
-    private com.google.android.gms.ads.i_2 interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     private void loadNonPersonalizedBanner() {
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
+        com.google.android.gms.ads.AdRequest.Builder adRequest = new com.google.android.gms.ads.AdRequest.Builder();
         Bundle extras = createNonPersonalizedExtras();
-        adRequest.b(AdMobAdapter.class, extras);
-        adView.b(adRequest.d());
+        adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        adView.loadAd(adRequest.build());
     }
 
     private void loadPersonalizedBanner() {
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
-        adView.b(adRequest.d());
+        com.google.android.gms.ads.AdRequest.Builder adRequest = new com.google.android.gms.ads.AdRequest.Builder();
+        adView.loadAd(adRequest.build());
     }
 
     /**
@@ -72,7 +72,7 @@ public class QuizResult extends androidx.appcompat.app.d_2 {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Gets the previously created AdView
-        com.google.android.gms.ads.k.b(this, getString(R.string.admob_app_id));
+        com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
         final AdView mAdView = findViewById(R.id.adView);
 
         // The "ads" preference: "p" requests a personalized banner and "n" a non-personalized one.
@@ -85,36 +85,36 @@ public class QuizResult extends androidx.appcompat.app.d_2 {
                 loadNonPersonalizedBanner();
             }
 
-        interstitialAd = new com.google.android.gms.ads.i_2(this);
-        interstitialAd.f(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
         // The interstitial follows the same rule, so other values leave it without a request.
         if (prefs.getString("ads", "").equals("p")) {
-            interstitialAd.c(new com.google.android.gms.ads.d_2.a_2().d());
+            interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         } else
             //Request only non-personalized ads
             if (prefs.getString("ads", "").equals("n")) {
-                com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
+                com.google.android.gms.ads.AdRequest.Builder adRequest = new com.google.android.gms.ads.AdRequest.Builder();
                 Bundle extras = createNonPersonalizedExtras();
-                adRequest.b(AdMobAdapter.class, extras);
-                interstitialAd.c(adRequest.d());
+                adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                interstitialAd.loadAd(adRequest.build());
             }
 
         // The interstitial is requested again from f(), with the same preference rule.
-        interstitialAd.d(new com.google.android.gms.ads.b_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 // Load the next interstitial.
 
                 if (prefs.getString("ads", "").equals("p")) {
-                    interstitialAd.c(new com.google.android.gms.ads.d_2.a_2().d());
+                    interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } else
                     //Request only non-personalized ads
                     if (prefs.getString("ads", "").equals("n")) {
-                        com.google.android.gms.ads.d_2.a_2 adRequest = new com.google.android.gms.ads.d_2.a_2();
+                        com.google.android.gms.ads.AdRequest.Builder adRequest = new com.google.android.gms.ads.AdRequest.Builder();
                         Bundle extras = createNonPersonalizedExtras();
-                        adRequest.b(AdMobAdapter.class, extras);
-                        interstitialAd.c(adRequest.d());
+                        adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                        interstitialAd.loadAd(adRequest.build());
                     }
             }
 
@@ -136,8 +136,8 @@ public class QuizResult extends androidx.appcompat.app.d_2 {
             tvSeries = bundle.getString("tvSeries");
         }
 
-        A().x(tvSeries);
-        A().r(true);
+        getSupportActionBar().setTitle(tvSeries);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         questionNumbers = new ArrayList<String>();
         correctQuestionNumbers = new ArrayList<Integer>();
@@ -203,11 +203,11 @@ public class QuizResult extends androidx.appcompat.app.d_2 {
 
             case R.id.retry:
 
-                androidx.appcompat.app.c_2.a_2 alert = new androidx.appcompat.app.c_2.a_2(this);
-                alert.e(R.drawable.ic_launcher);
-                alert.l(getString(R.string.exit2));
+                androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(this);
+                alert.setIcon(R.drawable.ic_launcher);
+                alert.setTitle(getString(R.string.exit2));
 
-                alert.j(getString(R.string.yes2),
+                alert.setPositiveButton(getString(R.string.yes2),
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -221,9 +221,9 @@ public class QuizResult extends androidx.appcompat.app.d_2 {
                             }
                         });
 
-                alert.h(getString(R.string.no2),
+                alert.setNegativeButton(getString(R.string.no2),
                         null);
-                alert.m();
+                alert.show();
                 break;
 
             case R.id.share:
@@ -251,8 +251,8 @@ public class QuizResult extends androidx.appcompat.app.d_2 {
         }
 
         //Shows Interstitial ad
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
