@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public abstract class AppScreens {
     public void prepareHost() {
         StartApp.prepareHost();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The consent choice as MainActivity stores it: "p" or "n" makes every screen request its ads. */
+    void consent(String ads) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ads", ads).commit();
     }
 
     Intent intent(Class<? extends Activity> screen) {

@@ -36,6 +36,7 @@ public class QuizDetailsTest extends AppScreens {
 
     @Test
     public void aSeriesRunsToItsResultWithTheAnswersInOptionOrder() {
+        consent("p");
         QuizDetails quiz = series(1);
         assertEquals("Series 1", text(quiz, R.id.SeriesName));
         assertEquals("Q 1/4", text(quiz, R.id.QuestionNumber));

@@ -35,6 +35,7 @@ public class QuizResultTest extends AppScreens {
 
     /** Series 1 answered "1", "13", "1", "2" against "1", "13", "24", "2". */
     private QuizResult seriesOneWithThreeRight() {
+        consent("n");
         QuizDetails quiz = start(QuizDetails.class, intent(QuizDetails.class).putExtra("code", 1));
         int[][] answers = {{R.id.a1}, {R.id.a3, R.id.a1}, {R.id.a1}, {R.id.a2}};
         for (int[] answer : answers) {

@@ -19,6 +19,7 @@ public class RandomQuizTest extends AppScreens {
 
     @Test
     public void thirtyDrawnQuestionsLeadToTheResultAndItsDetails() {
+        consent("p");
         QuizRandomDetails quiz = start(QuizRandomDetails.class, intent(QuizRandomDetails.class).putExtra("code", 20));
         assertEquals("Series 20", ((TextView) quiz.findViewById(R.id.SeriesName)).getText().toString());
         click(quiz, R.id.a1);

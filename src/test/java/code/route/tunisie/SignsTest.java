@@ -15,6 +15,7 @@ public class SignsTest extends AppScreens {
 
     @Test
     public void aCategoryOpensItsGridAndACellPagesThroughTheCategory() {
+        consent("n");
         MainActivity main = start(MainActivity.class, intent(MainActivity.class).putExtra("code", 0));
         ListView categories = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
