@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,5 +60,14 @@ public class ConsentTest extends AppScreens {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         ShadowAlertDialog.reset();
         consentFormOnStart();
+    }
+
+    @Test
+    public void theBannerIsRequestedOnlyUnderAStoredChoice() {
+        for (String ads : new String[]{null, "p", "n"}) {
+            consent(ads);
+            AdView banner = start(MainActivity.class, intent(MainActivity.class)).findViewById(R.id.adView);
+            assertEquals(ads != null, banner.isLoading());
+        }
     }
 }
