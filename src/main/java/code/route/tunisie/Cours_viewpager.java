@@ -1,6 +1,7 @@
 package code.route.tunisie;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -45,9 +47,18 @@ public class Cours_viewpager extends AppCompatActivity {
         MobileAds.initialize(this.getApplicationContext(), getString(R.string.admob_app_id));
         AdView adView = this.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-
+        // The consent choice stored by MainActivity: "n" asks for non-personalized ads, and with
+        // neither "p" nor "n" stored no ad is requested.
+        String ads = PreferenceManager.getDefaultSharedPreferences(this).getString("ads", "");
+        if (ads.equals("n")) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
         AdRequest adRequest = adRequestBuilder.build();
-        adView.loadAd(adRequest);
+        if (ads.equals("p") || ads.equals("n")) {
+            adView.loadAd(adRequest);
+        }
         pager = (ViewPager) findViewById(R.id.viewpager);
         counter = (TextView) findViewById(R.id.counter_tv);
         Bundle bundle = getIntent().getExtras();

@@ -352,11 +352,12 @@ public class MainActivity extends BaseActivity {
         int delayTime = Integer.parseInt(getString(R.string.time));
 
         // popupDialog is assigned further down in onCreate. The posted runnable runs only after
-        // onCreate returns, so the dialog exists by then.
+        // onCreate returns, so the dialog exists by then. A screen destroyed by a rotation shows
+        // nothing, as its window is gone.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isFinishing()){
+                if (!isFinishing() && !isDestroyed()){
                     popupDialog.show();
 
                 }

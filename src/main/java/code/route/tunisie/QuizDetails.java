@@ -128,10 +128,10 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
     private boolean copyDatabase(Context context) {
         // Runs on every onCreate and overwrites the database file with the asset each time. Any
         // exception, including a missing asset, gives false, and onCreate then loads no questions.
-        try {
-            InputStream inputStream = context.getAssets().open("quiz.sqlite");
-            // This absolute path has to match the package name and the file the helper opens.
-            OutputStream outputStream = new FileOutputStream("/data/data/code.route.tunisie/databases/quiz.sqlite");
+        // Both streams are closed when the try ends, whether or not it throws.
+        try (InputStream inputStream = context.getAssets().open("quiz.sqlite");
+             // This absolute path has to match the package name and the file the helper opens.
+             OutputStream outputStream = new FileOutputStream("/data/data/code.route.tunisie/databases/quiz.sqlite")) {
             byte[] buffer = new byte[1024];
             while (true) {
                 // read returns -1 at the end of the asset, which flushes and closes the output and
@@ -173,14 +173,14 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
     }
 
     /**
-     * Reloads a rewarded ad, restarts the existing countdown and plays the audio for the entry at
-     * questionIndex.
+     * Reloads a rewarded ad, restarts the existing countdown and replays the audio of the question
+     * on screen. nextQuestion has already incremented questionIndex, so that is the entry before it.
      */
     @Override
     public void onRewardedVideoAdClosed() {
         loadRewardedAd();
         timer.start();
-        mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(questionAudioList.get(questionIndex), "raw", getPackageName()));
+        mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(questionAudioList.get(questionIndex - 1), "raw", getPackageName()));
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -378,6 +378,7 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
                 runningTimer = false;
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                 }
                 // Selections are joined in option order, not click order: choosing 3 then 1 gives
                 // "13", and choosing nothing gives "".
@@ -609,12 +610,12 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
         String actualTime = getString(R.string.time);
         int time = Integer.parseInt(actualTime);
         // The post runs after onCreate returns, by which time dialog, assigned further down, has
-        // been built on the successful path. isFinishing skips the show once the quiz has moved
-        // on.
+        // been built on the successful path only; a failed copy leaves it null. isFinishing skips
+        // the show once the quiz has moved on.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!QuizDetails.this.isFinishing()) {
+                if (!QuizDetails.this.isFinishing() && QuizDetails.this.dialog != null) {
                     QuizDetails.this.dialog.show();
                 }
             }

@@ -93,16 +93,14 @@ public class QuizRandomDetails extends Activity implements
     Button closeButton;
     private boolean copyDatabase(Context context) {
 
-        try {
+        String outFileName = "/data/data/code.route.tunisie/databases/quiz.sqlite";
 
-            InputStream inputStream = context.getAssets().open(
+        // FileOutputStream does not create parent folders, so the databases directory must
+        // exist before this. The copy overwrites any existing file each time the activity is
+        // created. Both streams are closed when the try ends, whether or not it throws.
+        try (InputStream inputStream = context.getAssets().open(
                     "quiz.sqlite");
-            String outFileName = "/data/data/code.route.tunisie/databases/quiz.sqlite";
-
-            // FileOutputStream does not create parent folders, so the databases directory must
-            // exist before this. The copy overwrites any existing file each time the activity is
-            // created.
-            OutputStream outputStream = new FileOutputStream(outFileName);
+             OutputStream outputStream = new FileOutputStream(outFileName)) {
 
             byte[] buff = new byte[1024];
             int length = 0;
@@ -136,7 +134,8 @@ public class QuizRandomDetails extends Activity implements
         int time = Integer.parseInt(getString(R.string.time));
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (!isFinishing())
+                // alert_dialog stays null when the database copy failed.
+                if (!isFinishing() && alert_dialog != null)
                     alert_dialog.show();
             }
 
@@ -347,8 +346,10 @@ public class QuizRandomDetails extends Activity implements
         // This starts mCountDownTimer, which exists only after the first question has been shown.
         loadRewardedVideo();
         mCountDownTimer.start();
-        mMediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(allSoundNames
-                        .get(currentIndex), "raw", getPackageName()));
+        // showNextQuestion has already advanced currentIndex, so the drawn question on screen is
+        // the one before it.
+        mMediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(soundNames
+                        .get(randomItems.get(currentIndex - 1)), "raw", getPackageName()));
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -522,6 +523,7 @@ public class QuizRandomDetails extends Activity implements
                     if (mMediaPlayer.isPlaying()) {
                         mMediaPlayer.stop();
                     }
+                    mMediaPlayer.release();
                 }
 
                 // Selections are joined in button order, not click order: picking 3 and then 1

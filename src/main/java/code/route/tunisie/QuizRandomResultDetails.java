@@ -36,13 +36,11 @@ public class QuizRandomResultDetails extends androidx.appcompat.app.AppCompatAct
     private boolean copyDatabaseFromAssets(Context context) {
         AssetManager assetManager = context.getAssets();
 
-        try {
+        String outFileName = "/data/data/code.route.tunisie/databases/quiz.sqlite";
 
-            InputStream dbInputStream = assetManager.open("quiz.sqlite");
-
-            String outFileName = "/data/data/code.route.tunisie/databases/quiz.sqlite";
-
-            OutputStream dbOutputStream = new FileOutputStream(outFileName);
+        // Both streams are closed when the try ends, whether or not it throws.
+        try (InputStream dbInputStream = assetManager.open("quiz.sqlite");
+             OutputStream dbOutputStream = new FileOutputStream(outFileName)) {
 
             byte[] buffer = new byte[1024];
             int length;

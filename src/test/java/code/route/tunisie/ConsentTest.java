@@ -68,6 +68,8 @@ public class ConsentTest extends AppScreens {
             consent(ads);
             AdView banner = start(MainActivity.class, intent(MainActivity.class)).findViewById(R.id.adView);
             assertEquals(ads != null, banner.isLoading());
+            AdView pagerBanner = start(Cours_viewpager.class, intent(Cours_viewpager.class).putExtra("code", 2)).findViewById(R.id.adView);
+            assertEquals(ads != null, pagerBanner.isLoading());
         }
     }
 }

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PopupTest extends AppScreens {
@@ -45,5 +46,16 @@ public class PopupTest extends AppScreens {
         Dialog popup = popupAfterTheDelay();
         assertEquals(View.GONE, popup.findViewById(R.id.wb_webview).getVisibility());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.textView).getVisibility());
+    }
+
+    @Test
+    public void afterARotationOnlyTheLiveScreenShowsThePopup() {
+        Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup().recreate();
+        idle(Integer.parseInt(app.getString(R.string.time)) * 60 * 1000);
+        int popups = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            popups += dialog.findViewById(R.id.bt_close) != null ? 1 : 0;
+        }
+        assertEquals(1, popups);
     }
 }

@@ -28,6 +28,7 @@ public class PushTest extends AppScreens {
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("New series available", shadowOf(notification).getContentText());
         assertEquals("1", notification.getChannelId());
+        assertEquals(R.drawable.ic_launcher, notification.getSmallIcon().getResId());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("New series available", opened.getStringExtra("data"));

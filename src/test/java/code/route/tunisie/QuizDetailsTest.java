@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +75,38 @@ public class QuizDetailsTest extends AppScreens {
         assertEquals(1, result.getIntExtra("code", 0));
         assertEquals("Series 1", result.getStringExtra("tvSeries"));
         assertTrue(result.getStringExtra("totalTime").matches("\\d+:\\d\\d"));
+    }
+
+    @Test
+    public void aClosedRewardedAdReplaysTheSoundOfTheQuestionOnScreen() {
+        QuizDetails quiz = series(1);
+        quiz.onRewardedVideoAdClosed();
+        assertEquals(DataSource.toDataSource("android.resource://code.route.tunisie/" + R.raw.sound_1),
+                shadowOf(quiz.mediaPlayer).getDataSource());
+    }
+
+    /** The quiz screens on a device whose install lacks the bundled database, so the copy fails. */
+    public static class QuizWithoutTheDatabaseAsset extends QuizDetails {
+        @Override
+        public AssetManager getAssets() {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
+    public static class RandomQuizWithoutTheDatabaseAsset extends QuizRandomDetails {
+        @Override
+        public AssetManager getAssets() {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
+    @Test
+    public void aFailedDatabaseCopyOutlivesThePopupDelayOnBothQuizScreens() {
+        QuizDetails quiz = start(QuizWithoutTheDatabaseAsset.class, intent(QuizWithoutTheDatabaseAsset.class).putExtra("code", 1));
+        QuizRandomDetails random = start(RandomQuizWithoutTheDatabaseAsset.class, intent(RandomQuizWithoutTheDatabaseAsset.class).putExtra("code", 20));
+        idle(Integer.parseInt(quiz.getString(R.string.time)) * 30 * 1000);
+        assertEquals(0, quiz.questionCount);
+        assertEquals(0, random.questionCount);
     }
 
     @Test

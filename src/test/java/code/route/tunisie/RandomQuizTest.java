@@ -4,6 +4,7 @@ import static code.route.tunisie.QuizResultTest.color;
 import static code.route.tunisie.QuizResultTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,11 @@ public class RandomQuizTest extends AppScreens {
         click(quiz, R.id.a1);
         for (int i = 1; i <= 30; i++) {
             assertEquals("Q " + i + "/30", ((TextView) quiz.findViewById(R.id.QuestionNumber)).getText().toString());
-            click(quiz, R.id.done);
+            if (i == 2) {
+                idle(60_000);
+            } else {
+                click(quiz, R.id.done);
+            }
         }
         Intent end = started(QuizRandomResult.class);
         List<String> answers = end.getStringArrayListExtra("userAnswerList");
@@ -33,6 +39,7 @@ public class RandomQuizTest extends AppScreens {
         ArrayList<Integer> drawn = end.getIntegerArrayListExtra("randomItems");
         assertEquals(30, answers.size());
         assertEquals("1", answers.get(0));
+        assertEquals("", answers.get(1));
         List<String> allKeys = new QuizDatabaseHelper(app).getAnswerKeys();
         for (int i = 0; i < 30; i++) {
             assertEquals(allKeys.get(drawn.get(i)), keys.get(i));
@@ -52,6 +59,15 @@ public class RandomQuizTest extends AppScreens {
             assertEquals(keys.get(0).contains(String.valueOf(i + 1)), shows(button, color(details, R.color.correctAnswerDetailsResult)));
         }
         assertTrue(shows(details.findViewById(R.id.a1), color(details, R.color.userSelection)));
+    }
+
+    @Test
+    public void aClosedRewardedAdReplaysTheSoundOfTheDrawnQuestionOnScreen() {
+        QuizRandomDetails quiz = start(QuizRandomDetails.class, intent(QuizRandomDetails.class).putExtra("code", 20));
+        String drawn = new QuizDatabaseHelper(app).getSoundNames().get(quiz.randomItems.get(0));
+        quiz.onRewardedVideoAdClosed();
+        assertEquals(DataSource.toDataSource("android.resource://code.route.tunisie/" + app.getResources().getIdentifier(drawn, "raw", app.getPackageName())),
+                shadowOf(quiz.mMediaPlayer).getDataSource());
     }
 
     @Test
