@@ -23,13 +23,13 @@ public class OneSignal {
             return this;
         }
 
-        public Builder c(boolean unsubscribeWhenNotificationsAreDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribeWhenNotificationsAreDisabled) {
             this.unsubscribeWhenNotificationsAreDisabled = unsubscribeWhenNotificationsAreDisabled;
             return this;
         }
 
         /** Initialises the SDK with these settings. */
-        public void b() {
+        public void init() {
             settings = this;
         }
     }

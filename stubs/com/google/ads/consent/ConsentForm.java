@@ -25,13 +25,11 @@ public class ConsentForm {
         choices = builder.choices;
     }
 
-    /** Loads the form. */
-    public void m() {
-        listener.c();
+    public void load() {
+        listener.onConsentFormLoaded();
     }
 
-    /** Shows the form. */
-    public void n() {
+    public void show() {
         new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setItems(choices.toArray(new String[0]), new DialogInterface.OnClickListener() {
@@ -48,7 +46,7 @@ public class ConsentForm {
                     }
                 })
                 .show();
-        listener.d();
+        listener.onConsentFormOpened();
     }
 
     public static class Builder {
@@ -65,25 +63,22 @@ public class ConsentForm {
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder k() {
+        public Builder withPersonalizedAdsOption() {
             choices.add(PERSONALIZED);
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder j() {
+        public Builder withNonPersonalizedAdsOption() {
             choices.add(NON_PERSONALIZED);
             return this;
         }
 
-        /** Offers an ad-free option. */
-        public Builder h() {
+        public Builder withAdFreeOption() {
             choices.add(AD_FREE);
             return this;
         }
 
-        public ConsentForm g() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

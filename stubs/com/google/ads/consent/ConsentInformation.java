@@ -23,12 +23,12 @@ public class ConsentInformation {
     }
 
     /** Whether the user may be in the EEA: no server tells the location, so the form is asked. */
-    public boolean h() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
     /** Forgets the stored status. */
-    public void o() {
+    public void reset() {
         store.edit().remove(STATUS).apply();
     }
 

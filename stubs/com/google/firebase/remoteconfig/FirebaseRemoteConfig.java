@@ -12,13 +12,11 @@ public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private final Map<String, Object> defaults = new HashMap<>();
 
-    /** The one instance. */
-    public static FirebaseRemoteConfig d() {
+    public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
-    /** Sets the defaults. */
-    public void j(Map<String, Object> defaults) {
+    public void setDefaults(Map<String, Object> defaults) {
         this.defaults.putAll(defaults);
     }
 
@@ -27,7 +25,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Activates what was fetched: nothing is ever fetched, so nothing changes. */
-    public boolean a() {
+    public boolean activateFetched() {
         return false;
     }
 }

@@ -23,17 +23,17 @@ public class ApplicationClass extends Application {
         // Notifications that arrive while the app is in the foreground are still shown as system
         // notifications.
         oneSignalBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        oneSignalBuilder.c(true);
-        oneSignalBuilder.b();
+        oneSignalBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        oneSignalBuilder.init();
         // Firebase remote config
-        final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.d();
+        final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // These defaults apply until a fetch succeeds. The store URL follows whatever package name
         // is running.
         Map<String,Object> remoteConfigDefaults = new HashMap<>();
         remoteConfigDefaults.put("force_update_required", false);
         remoteConfigDefaults.put("force_update_current_version", "1.0.0");
         remoteConfigDefaults.put("force_update_store_url","https://play.google.com/store/apps/details?id="+getPackageName());
-        mFirebaseRemoteConfig.j(remoteConfigDefaults);
+        mFirebaseRemoteConfig.setDefaults(remoteConfigDefaults);
         // In seconds, so fetched values are reused for up to one minute before a new request is
         // made.
         long cacheExpiration = 60;
@@ -43,7 +43,7 @@ public class ApplicationClass extends Application {
                     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                         if (task.isSuccessful()) {
                             Log.d(TAG, "remote config is fetched.");
-                            mFirebaseRemoteConfig.a();
+                            mFirebaseRemoteConfig.activateFetched();
                         }
                     }
                 });

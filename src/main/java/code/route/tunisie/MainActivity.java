@@ -94,9 +94,9 @@ public class MainActivity extends BaseActivity {
                         break;
                     case UNKNOWN:
                         Log.d("AdMob ads consent", "Requesting Consent");
-                        // For an unknown status, the form is shown only when h() is true.
+                        // An unknown status shows the form only when the user may be in the EEA.
                         // Otherwise personalized is recorded without asking.
-                        if (ConsentInformation.getInstance(getBaseContext()).h()) {
+                        if (ConsentInformation.getInstance(getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                             showConsentForm();
 
                         } else {
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onConsentFormLoaded() {
                 // Consent form loaded successfully.
                 Log.d("AdMob ads consent", "Requesting Consent: onConsentFormLoaded");
 
@@ -184,18 +184,18 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void d() {
+            public void onConsentFormOpened() {
                 // Consent form was opened.
                 Log.d("AdMob ads consent", "Requesting Consent: onConsentFormOpened");
 
             }
 
         });
-        builder.k();
-        builder.j();
-        builder.h();
-        consentForm = builder.g();
-        consentForm.m();
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
+        builder.withAdFreeOption();
+        consentForm = builder.build();
+        consentForm.load();
     }
 
     private void showLoadedConsentForm() {
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
 
         if (consentForm != null) {
             Log.d("AdMob ads consent", "Showing consent form");
-            consentForm.n();
+            consentForm.show();
         } else {
             Log.d("AdMob ads consent", "Not Showing consent form");
         }
@@ -271,9 +271,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
-        // Calls o() on the consent information, then restarts from Splash. NEW_TASK with
+        // Resets the consent information, then restarts from Splash. NEW_TASK with
         // CLEAR_TASK removes every activity already in the task.
-        ConsentInformation.getInstance(MainActivity.this).o();
+        ConsentInformation.getInstance(MainActivity.this).reset();
 
         Intent i = new Intent(this, Splash.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity {
             interstitialAd.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, createNpaBundle()).build());
         }
 
-        // Whenever f() is called, a new interstitial is requested under the same "p"/"n" rule as
+        // Whenever the interstitial closes, a new one is requested under the same "p"/"n" rule as
         // the first load.
         interstitialAd.setAdListener(new AdListener() {
             @Override
