@@ -128,7 +128,7 @@ public class Cours_viewpager extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int i) {
-                // Refreshed with the same formula whenever c is called.
+                // Refreshed with the same formula whenever a page is selected.
                 counter.setText(pager.getCurrentItem() + 1 + " / " + pagerAdapter.getCount());
             }
         });

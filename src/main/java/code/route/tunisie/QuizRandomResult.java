@@ -103,7 +103,7 @@ public class QuizRandomResult extends androidx.appcompat.app.AppCompatActivity {
                 interstitialAd.loadAd(adRequest.build());
             }
 
-        // The interstitial is requested again from f(), under the same preference rule as the
+        // The interstitial is requested again when it closes, under the same preference rule as the
         // first request.
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override

@@ -100,7 +100,7 @@ public class QuizResult extends androidx.appcompat.app.AppCompatActivity {
                 interstitialAd.loadAd(adRequest.build());
             }
 
-        // The interstitial is requested again from f(), with the same preference rule.
+        // The interstitial is requested again when it closes, with the same preference rule.
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
