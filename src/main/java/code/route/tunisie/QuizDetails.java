@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -251,7 +253,7 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
             @Override
             public void onClick(View v) {
                 Intent k = new Intent(QuizDetails.this, MainActivity.class);
-                k.setFlags(268468224);
+                k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 QuizDetails.this.startActivity(k);
                 dialog.dismiss();
             }
@@ -500,26 +502,26 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
         wbanner18.getSettings().setLoadsImagesAutomatically(true);
         wbanner19.getSettings().setLoadsImagesAutomatically(true);
         wbanner20.getSettings().setLoadsImagesAutomatically(true);
-        wbanner1.setScrollBarStyle(0);
-        wbanner2.setScrollBarStyle(0);
-        wbanner3.setScrollBarStyle(0);
-        wbanner4.setScrollBarStyle(0);
-        wbanner5.setScrollBarStyle(0);
-        wbanner6.setScrollBarStyle(0);
-        wbanner7.setScrollBarStyle(0);
-        wbanner8.setScrollBarStyle(0);
-        wbanner9.setScrollBarStyle(0);
-        wbanner10.setScrollBarStyle(0);
-        wbanner11.setScrollBarStyle(0);
-        wbanner12.setScrollBarStyle(0);
-        wbanner13.setScrollBarStyle(0);
-        wbanner14.setScrollBarStyle(0);
-        wbanner15.setScrollBarStyle(0);
-        wbanner16.setScrollBarStyle(0);
-        wbanner17.setScrollBarStyle(0);
-        wbanner18.setScrollBarStyle(0);
-        wbanner19.setScrollBarStyle(0);
-        wbanner20.setScrollBarStyle(0);
+        wbanner1.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner2.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner3.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner4.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner5.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner6.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner7.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner8.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner9.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner10.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner11.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner12.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner13.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner14.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner15.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner16.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner17.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner18.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner19.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wbanner20.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         wbanner1.loadUrl(getString(R.string.url20_1));
         wbanner2.loadUrl(getString(R.string.url20_2));
     }
@@ -537,8 +539,8 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
         wb2.getSettings().setLoadsImagesAutomatically(true);
         wb1.getSettings().setJavaScriptEnabled(true);
         wb2.getSettings().setJavaScriptEnabled(true);
-        wb1.setScrollBarStyle(0);
-        wb2.setScrollBarStyle(0);
+        wb1.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+        wb2.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         wb1.loadUrl(getString(R.string.url_1));
         wb2.loadUrl(getString(R.string.url_2));
     }
@@ -622,7 +624,8 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
         }, (time * 30) * 1000);
 
         int orientation = super.getResources().getConfiguration().orientation;
-        super.setRequestedOrientation(orientation == 1 ? 12 : 11);
+        super.setRequestedOrientation(orientation == Configuration.ORIENTATION_PORTRAIT
+                ? ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
         this.startTime = System.currentTimeMillis();
         this.pref = PreferenceManager.getDefaultSharedPreferences(this);
         MobileAds.initialize(this, getString(R.string.admob_app_id));
