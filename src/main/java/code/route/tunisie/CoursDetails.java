@@ -109,7 +109,6 @@ public class CoursDetails extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        AdView adView = this.findViewById(R.id.adView);
         // "p" and "n" are the consent choice stored by MainActivity. If neither is stored yet, no
         // ad is requested.
         if (prefs.getString("ads", "").equals("p")) {
@@ -117,7 +116,7 @@ public class CoursDetails extends AppCompatActivity {
         } else if (prefs.getString("ads", "").equals("n")) {
             loadNonPersonalizedAd();
         }
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         image = findViewById(R.id.image);
         description = findViewById(R.id.descreption);
         recyclerView = findViewById(R.id.recyclerView);

@@ -59,8 +59,8 @@ public class Cours_viewpager extends AppCompatActivity {
         if (ads.equals("p") || ads.equals("n")) {
             adView.loadAd(adRequest);
         }
-        pager = (ViewPager) findViewById(R.id.viewpager);
-        counter = (TextView) findViewById(R.id.counter_tv);
+        pager = findViewById(R.id.viewpager);
+        counter = findViewById(R.id.counter_tv);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             startPosition = bundle.getInt("position");

@@ -379,7 +379,6 @@ public class MainActivity extends BaseActivity {
 
         }
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        AdView adView  = this.findViewById(R.id.adView);
         if (prefs.getString("ads", "").equals("p")) {
             loadPersonalizedBanner();
         } else if (prefs.getString("ads", "").equals("n")){
@@ -413,9 +412,9 @@ public class MainActivity extends BaseActivity {
         rewardedAd.setRewardedVideoAdListener(this);
 
         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager(), tabTitles, pageCount);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        tabs = (SlidingTabLayout) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         tabs.setDistributeEvenly(true);
         Integer icons[] = { R.drawable.tab1_icon,R.drawable.tab2_icon, R.drawable.tab3_icon};
         tabs.setIconResourceArray(icons);
@@ -440,7 +439,7 @@ public class MainActivity extends BaseActivity {
         popupDialog.setContentView(R.layout.webview_dialog);
         popupDialog.setCancelable(true);
 
-        closeButton = (Button) popupDialog.findViewById(R.id.bt_close);
+        closeButton = popupDialog.findViewById(R.id.bt_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -453,7 +452,7 @@ public class MainActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUserAgentString("AndroidWebView");
         webView.clearCache(true);
-        TextView textView = (TextView) popupDialog.findViewById(R.id.textView);
+        TextView textView = popupDialog.findViewById(R.id.textView);
         // Without a network the WebView is hidden and the offline text is shown instead. The popup
         // still appears after the delay.
         if (isNetworkAvailable()){

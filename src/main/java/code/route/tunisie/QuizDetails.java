@@ -240,10 +240,10 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
         // Not cancelable, so back presses and outside touches do nothing; only the two buttons
         // close it.
         dialog.setCancelable(false);
-        Button show = (Button) dialog.findViewById(R.id.show);
-        Button back = (Button) dialog.findViewById(R.id.back);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView text = (TextView) dialog.findViewById(R.id.text);
+        Button show = dialog.findViewById(R.id.show);
+        Button back = dialog.findViewById(R.id.back);
+        TextView title = dialog.findViewById(R.id.title);
+        TextView text = dialog.findViewById(R.id.text);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/dinnext.otf");
         title.setTypeface(tf);
         text.setTypeface(tf);
@@ -280,7 +280,7 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
                 // The bar starts at 60 and loses one per tick, and the label shows the bar's
                 // value, so a bar at 59 reads "59 s".
                 QuizDetails.this.simpleProgressBar.setProgress(QuizDetails.this.simpleProgressBar.getProgress() - 1);
-                QuizDetails.this.countershow.setText(Integer.parseInt(String.valueOf(QuizDetails.this.simpleProgressBar.getProgress())) + " " + "s");
+                QuizDetails.this.countershow.setText(QuizDetails.this.simpleProgressBar.getProgress() + " s");
             }
 
             @Override
@@ -392,7 +392,7 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
             countershow.setText("60 s");
             // Shows a one-based number ahead of the increment below, so questionIndex 0 of 30
             // gives "Q 1/30".
-            questionNumberText.setText("Q " + Integer.parseInt(String.valueOf(questionIndex + 1)) + "/" + questionCount);
+            questionNumberText.setText("Q " + (questionIndex + 1) + "/" + questionCount);
             // A missing raw resource or a list shorter than questionCount ends up in the catch.
             // questionIndex then stays where it is and no countdown starts.
             try {
@@ -442,26 +442,26 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
      * scrollbar style.
      */
     public void loadBottomWebViews() {
-        WebView wbanner1 = (WebView) findViewById(R.id.webView21);
-        WebView wbanner2 = (WebView) findViewById(R.id.webView22);
-        WebView wbanner3 = (WebView) findViewById(R.id.webView23);
-        WebView wbanner4 = (WebView) findViewById(R.id.webView24);
-        WebView wbanner5 = (WebView) findViewById(R.id.webView25);
-        WebView wbanner6 = (WebView) findViewById(R.id.webView26);
-        WebView wbanner7 = (WebView) findViewById(R.id.webView27);
-        WebView wbanner8 = (WebView) findViewById(R.id.webView28);
-        WebView wbanner9 = (WebView) findViewById(R.id.webView29);
-        WebView wbanner10 = (WebView) findViewById(R.id.webView210);
-        WebView wbanner11 = (WebView) findViewById(R.id.webView211);
-        WebView wbanner12 = (WebView) findViewById(R.id.webView212);
-        WebView wbanner13 = (WebView) findViewById(R.id.webView213);
-        WebView wbanner14 = (WebView) findViewById(R.id.webView214);
-        WebView wbanner15 = (WebView) findViewById(R.id.webView215);
-        WebView wbanner16 = (WebView) findViewById(R.id.webView216);
-        WebView wbanner17 = (WebView) findViewById(R.id.webView217);
-        WebView wbanner18 = (WebView) findViewById(R.id.webView218);
-        WebView wbanner19 = (WebView) findViewById(R.id.webView219);
-        WebView wbanner20 = (WebView) findViewById(R.id.webView220);
+        WebView wbanner1 = findViewById(R.id.webView21);
+        WebView wbanner2 = findViewById(R.id.webView22);
+        WebView wbanner3 = findViewById(R.id.webView23);
+        WebView wbanner4 = findViewById(R.id.webView24);
+        WebView wbanner5 = findViewById(R.id.webView25);
+        WebView wbanner6 = findViewById(R.id.webView26);
+        WebView wbanner7 = findViewById(R.id.webView27);
+        WebView wbanner8 = findViewById(R.id.webView28);
+        WebView wbanner9 = findViewById(R.id.webView29);
+        WebView wbanner10 = findViewById(R.id.webView210);
+        WebView wbanner11 = findViewById(R.id.webView211);
+        WebView wbanner12 = findViewById(R.id.webView212);
+        WebView wbanner13 = findViewById(R.id.webView213);
+        WebView wbanner14 = findViewById(R.id.webView214);
+        WebView wbanner15 = findViewById(R.id.webView215);
+        WebView wbanner16 = findViewById(R.id.webView216);
+        WebView wbanner17 = findViewById(R.id.webView217);
+        WebView wbanner18 = findViewById(R.id.webView218);
+        WebView wbanner19 = findViewById(R.id.webView219);
+        WebView wbanner20 = findViewById(R.id.webView220);
         wbanner1.setWebViewClient(new SimpleWebViewClient());
         wbanner2.setWebViewClient(new SimpleWebViewClient());
         wbanner3.setWebViewClient(new SimpleWebViewClient());
@@ -531,8 +531,8 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
      * question change.
      */
     public void loadTopWebViews() {
-        WebView wb1 = (WebView) findViewById(R.id.webView1);
-        WebView wb2 = (WebView) findViewById(R.id.webView2);
+        WebView wb1 = findViewById(R.id.webView1);
+        WebView wb2 = findViewById(R.id.webView2);
         wb1.setWebViewClient(new SimpleWebViewClient());
         wb2.setWebViewClient(new SimpleWebViewClient());
         wb1.getSettings().setLoadsImagesAutomatically(true);
@@ -639,17 +639,17 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener(this);
         loadRewardedAd();
-        this.countershow = (TextView) findViewById(R.id.tv_counter);
-        this.simpleProgressBar = (ProgressBar) findViewById(R.id.barTimer);
-        this.seriesNameText = (TextView) findViewById(R.id.SeriesName);
-        this.questionNumberText = (TextView) findViewById(R.id.QuestionNumber);
-        this.questionImage = (ImageView) findViewById(R.id.image);
-        this.doneButton = (ImageButton) findViewById(R.id.done);
-        this.cancelButton = (ImageButton) findViewById(R.id.cancel);
-        this.option1Button = (Button) findViewById(R.id.a1);
-        this.option2Button = (Button) findViewById(R.id.a2);
-        this.option3Button = (Button) findViewById(R.id.a3);
-        this.option4Button = (Button) findViewById(R.id.a4);
+        this.countershow = findViewById(R.id.tv_counter);
+        this.simpleProgressBar = findViewById(R.id.barTimer);
+        this.seriesNameText = findViewById(R.id.SeriesName);
+        this.questionNumberText = findViewById(R.id.QuestionNumber);
+        this.questionImage = findViewById(R.id.image);
+        this.doneButton = findViewById(R.id.done);
+        this.cancelButton = findViewById(R.id.cancel);
+        this.option1Button = findViewById(R.id.a1);
+        this.option2Button = findViewById(R.id.a2);
+        this.option3Button = findViewById(R.id.a3);
+        this.option4Button = findViewById(R.id.a4);
         this.doneButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.option1Button.setOnClickListener(this);
@@ -861,21 +861,21 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
             this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             this.dialog.setContentView(R.layout.webview_dialog);
             this.dialog.setCancelable(true);
-            this.closeButton = (Button) this.dialog.findViewById(R.id.bt_close);
+            this.closeButton = this.dialog.findViewById(R.id.bt_close);
             this.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     QuizDetails.this.dialog.dismiss();
                 }
             });
-            this.webView = (WebView) this.dialog.findViewById(R.id.wb_webview);
+            this.webView = this.dialog.findViewById(R.id.wb_webview);
             this.webView.setScrollbarFadingEnabled(false);
             this.webView.setHorizontalScrollBarEnabled(false);
             WebSettings webSettings = this.webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setUserAgentString("AndroidWebView");
             this.webView.clearCache(true);
-            TextView TVErrorMsg = (TextView) this.dialog.findViewById(R.id.textView);
+            TextView TVErrorMsg = this.dialog.findViewById(R.id.textView);
             // Without a network, the WebView is hidden and the error text is shown instead of a
             // page.
             if (isNetworkAvailable()) {

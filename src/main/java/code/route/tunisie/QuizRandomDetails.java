@@ -152,7 +152,6 @@ public class QuizRandomDetails extends Activity implements
         // Get the stored preferences
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        AdView adView = (AdView) findViewById(R.id.adView);
         // Same rule as the rewarded video: only "p" or "n" loads the banner, and any other value
         // leaves it empty.
         if (prefs.getString("ads", "").equals("p")){
@@ -164,17 +163,17 @@ public class QuizRandomDetails extends Activity implements
         rewardedVideoAd =  MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideo();
-        counterText = (TextView) findViewById(R.id.tv_counter);
+        counterText = findViewById(R.id.tv_counter);
         timerBar =  findViewById(R.id.barTimer);
-        seriesNameText = (TextView) findViewById(R.id.SeriesName);
-        questionNumberText = (TextView) findViewById(R.id.QuestionNumber);
-        questionImage = (ImageView) findViewById(R.id.image);
-        doneButton = (ImageButton) findViewById(R.id.done);
-        cancelButton = (ImageButton) findViewById(R.id.cancel);
-        answerButton1 = (Button) findViewById(R.id.a1);
-        answerButton2 = (Button) findViewById(R.id.a2);
-        answerButton3 = (Button) findViewById(R.id.a3);
-        answerButton4 = (Button) findViewById(R.id.a4);
+        seriesNameText = findViewById(R.id.SeriesName);
+        questionNumberText = findViewById(R.id.QuestionNumber);
+        questionImage = findViewById(R.id.image);
+        doneButton = findViewById(R.id.done);
+        cancelButton = findViewById(R.id.cancel);
+        answerButton1 = findViewById(R.id.a1);
+        answerButton2 = findViewById(R.id.a2);
+        answerButton3 = findViewById(R.id.a3);
+        answerButton4 = findViewById(R.id.a4);
 
         // Set event
 
@@ -263,7 +262,7 @@ public class QuizRandomDetails extends Activity implements
                     android.R.color.transparent);
             alert_dialog.setContentView(R.layout.webview_dialog);
             alert_dialog.setCancelable(true);
-            closeButton = (Button) alert_dialog.findViewById(R.id.bt_close);
+            closeButton = alert_dialog.findViewById(R.id.bt_close);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -271,13 +270,13 @@ public class QuizRandomDetails extends Activity implements
                 }
             });
 
-            webview = (WebView) alert_dialog.findViewById(R.id.wb_webview);
+            webview = alert_dialog.findViewById(R.id.wb_webview);
             webview.setScrollbarFadingEnabled(false);
             webview.setHorizontalScrollBarEnabled(false);
             webview.getSettings().setJavaScriptEnabled(true);
             webview.getSettings().setUserAgentString("AndroidWebView");
             webview.clearCache(true);
-            TextView textView = (TextView) alert_dialog.findViewById(R.id.textView);
+            TextView textView = alert_dialog.findViewById(R.id.textView);
             // The network is checked once, when the dialog is built. A connection that appears
             // later does not load the page.
             if (isNetworkAvailable()) {
@@ -324,14 +323,14 @@ public class QuizRandomDetails extends Activity implements
     }
 
     private void loadBannerWebViewsAdView() {
-        AdView adView = (AdView)this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, createAdRequestExtras());
         adView.loadAd(builder.build());
     }
 
     private void loadPersonalizedBannerAdView(){
-        AdView adView = (AdView)this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         adView.loadAd(builder.build());
     }
@@ -403,10 +402,10 @@ public class QuizRandomDetails extends Activity implements
         // Not cancelable, so Back or a tap outside does not close it. Only the two buttons do.
         dialog.setCancelable(false);
        
-        Button showButton = (Button) dialog.findViewById(R.id.show);
-        Button backButton = (Button) dialog.findViewById(R.id.back); 
-        TextView tvTitle=(TextView) dialog.findViewById(R.id.title);
-        TextView tvText=(TextView) dialog.findViewById(R.id.text);
+        Button showButton = dialog.findViewById(R.id.show);
+        Button backButton = dialog.findViewById(R.id.back); 
+        TextView tvTitle=dialog.findViewById(R.id.title);
+        TextView tvText=dialog.findViewById(R.id.text);
         Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/dinnext.otf");
         tvTitle.setTypeface(customFont);
         tvText.setTypeface(customFont);
@@ -456,7 +455,7 @@ public class QuizRandomDetails extends Activity implements
                 // bar must be set back to 60 before each new timer starts.
                 timerBar.setProgress(timerBar.getProgress() - 1);
                 int counter = timerBar.getProgress();
-                counterText.setText(Integer.parseInt(String.valueOf(counter)) + " s");
+                counterText.setText(counter + " s");
             }
         }.start();
     }
@@ -536,7 +535,7 @@ public class QuizRandomDetails extends Activity implements
             timerBar.setProgress(60);
             counterText.setText("60 s");
             questionNumberText
-                    .setText("Q " + Integer.parseInt(String.valueOf(currentIndex + 1)) + "/" + questionCount);
+                    .setText("Q " + (currentIndex + 1) + "/" + questionCount);
             try {
                 // Get the memoryImage to show the image
                 int imageMemoryResource = getResources().getIdentifier(

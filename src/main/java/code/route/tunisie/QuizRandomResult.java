@@ -72,9 +72,7 @@ public class QuizRandomResult extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.quiz_result);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // Gets the previously created AdView
         com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
-        final AdView mAdView = findViewById(R.id.adView);
 
         // The "ads" preference picks the request kind: "p" is personalized and "n" is
         // non-personalized. When the preference is missing or holds any other value, no banner is

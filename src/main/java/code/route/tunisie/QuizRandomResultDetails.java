@@ -176,9 +176,7 @@ public class QuizRandomResultDetails extends androidx.appcompat.app.AppCompatAct
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // Gets the previously created AdView
         com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
-        final AdView mAdView = findViewById(R.id.adView);
 
         if (prefs.getString("ads", "").equals("p")) {
             loadPersonalizedBanner();

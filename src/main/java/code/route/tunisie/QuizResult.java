@@ -71,9 +71,7 @@ public class QuizResult extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.quiz_result);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // Gets the previously created AdView
         com.google.android.gms.ads.MobileAds.initialize(this, getString(R.string.admob_app_id));
-        final AdView mAdView = findViewById(R.id.adView);
 
         // The "ads" preference: "p" requests a personalized banner and "n" a non-personalized one.
         // A missing or different value requests none.
