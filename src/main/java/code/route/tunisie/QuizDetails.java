@@ -91,7 +91,7 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
     int questionCount;
     QuizDatabaseHelper database;
     int seriesCode;
-    List<String> option1List;
+    List<String> questionImageList;
     List<String> correctAnswerList;
     List<String> questionAudioList;
     List<String> optionsCountList;
@@ -252,9 +252,9 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
         show.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent k = new Intent(QuizDetails.this, MainActivity.class);
-                k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                QuizDetails.this.startActivity(k);
+                Intent intent = new Intent(QuizDetails.this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                QuizDetails.this.startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -396,7 +396,7 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
             // A missing raw resource or a list shorter than questionCount ends up in the catch.
             // questionIndex then stays where it is and no countdown starts.
             try {
-                questionImage.setBackgroundResource(getResources().getIdentifier(option1List.get(questionIndex), "drawable", getPackageName()));
+                questionImage.setBackgroundResource(getResources().getIdentifier(questionImageList.get(questionIndex), "drawable", getPackageName()));
                 mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(questionAudioList.get(questionIndex), "raw", getPackageName()));
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -609,8 +609,7 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
         // R.string.time must parse as an integer. The popup appears after time * 30 seconds, so
         // "2" gives 60000 ms. The product is an int, so it stays exact only while time is at most
         // 71582.
-        String actualTime = getString(R.string.time);
-        int time = Integer.parseInt(actualTime);
+        int time = Integer.parseInt(getString(R.string.time));
         // The post runs after onCreate returns, by which time dialog, assigned further down, has
         // been built on the successful path only; a failed copy leaves it null. isFinishing skips
         // the show once the quiz has moved on.
@@ -670,12 +669,12 @@ public class QuizDetails extends Activity implements View.OnClickListener, Rewar
         this.database.getReadableDatabase();
         // Question data, the first question and the popup are set up only when the copy succeeded.
         if (copyDatabase(this)) {
-            this.option1List = this.database.getQuestionImages(this.seriesCode);
+            this.questionImageList = this.database.getQuestionImages(this.seriesCode);
             this.questionAudioList = this.database.getQuestionAudios(this.seriesCode);
             this.optionsCountList = this.database.getOptionCounts(this.seriesCode);
             this.correctAnswerList = this.database.getCorrectAnswers(this.seriesCode);
             // The image list's length defines how many questions the series has.
-            this.questionCount = this.option1List.size();
+            this.questionCount = this.questionImageList.size();
             // Codes 1 to 41 pick a series title. Any other code leaves both the title and the
             // counter text as laid out.
             switch (this.seriesCode) {

@@ -157,7 +157,7 @@ public class QuizRandomDetails extends Activity implements
         if (prefs.getString("ads", "").equals("p")){
             loadPersonalizedBannerAdView();
         } else if (prefs.getString("ads", "").equals("n")){
-            loadBannerWebViewsAdView();
+            loadNonPersonalizedBannerAdView();
         }
         //  Get reward video Ads instance.
         rewardedVideoAd =  MobileAds.getRewardedVideoAdInstance(this);
@@ -189,9 +189,9 @@ public class QuizRandomDetails extends Activity implements
         randomItems = new ArrayList<>();
         correctAnswerList = new ArrayList<>();
         // Get the data indicated
-        Bundle bundlemDatabase = getIntent().getExtras();
-        if (bundlemDatabase != null) {
-            code = bundlemDatabase.getInt("code");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            code = bundle.getInt("code");
         }
 
         // Matches the 60-second countdown and the 60 steps the bar is reset to for each question.
@@ -322,7 +322,7 @@ public class QuizRandomDetails extends Activity implements
         return extras;
     }
 
-    private void loadBannerWebViewsAdView() {
+    private void loadNonPersonalizedBannerAdView() {
         AdView adView = this.findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, createAdRequestExtras());
@@ -588,24 +588,24 @@ public class QuizRandomDetails extends Activity implements
             seconds = seconds % 60;
             totalTime = (String.format(Locale.US, "%d:%02d", minutes, seconds));
 
-            Intent e = new Intent(QuizRandomDetails.this,
+            Intent intent = new Intent(QuizRandomDetails.this,
                     QuizRandomResult.class);
-            e.putStringArrayListExtra("userAnswerList",
+            intent.putStringArrayListExtra("userAnswerList",
                     (ArrayList<String>) userAnswerList);
-            e.putStringArrayListExtra("correctAnswerList",
+            intent.putStringArrayListExtra("correctAnswerList",
                     (ArrayList<String>) correctAnswerList);
             // randomItems and correctAnswerList share the same position order.
-            e.putIntegerArrayListExtra("randomItems",
+            intent.putIntegerArrayListExtra("randomItems",
                     (ArrayList<Integer>) randomItems);
-            e.putExtra("code", code);
-            e.putExtra("totalTime", totalTime);
-            e.putExtra("tvSeries", seriesNameText.getText()
+            intent.putExtra("code", code);
+            intent.putExtra("totalTime", totalTime);
+            intent.putExtra("tvSeries", seriesNameText.getText()
                     .toString());
-            e.putExtra("maxLimit", maxLimit);
+            intent.putExtra("maxLimit", maxLimit);
             // The quiz is finished before the result screen starts, so Back from the results does
             // not return to a completed quiz.
             finish();
-            startActivity(e);
+            startActivity(intent);
 
         }
 

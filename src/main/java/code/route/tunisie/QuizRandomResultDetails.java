@@ -143,8 +143,8 @@ public class QuizRandomResultDetails extends androidx.appcompat.app.AppCompatAct
         try {
             // getIdentifier returns 0 when no resource has that name. MediaPlayer.create then
             // returns null and start() throws, which the catch below turns into the toast.
-            int quesAudioId = getResources().getIdentifier(imageNames.get(randomItems.get(position)), "drawable", getPackageName());
-            questionImage.setBackgroundResource(quesAudioId);
+            int imageId = getResources().getIdentifier(imageNames.get(randomItems.get(position)), "drawable", getPackageName());
+            questionImage.setBackgroundResource(imageId);
 
             int resID = getResources().getIdentifier(soundNames.get(randomItems.get(position)), "raw", getPackageName());
 
